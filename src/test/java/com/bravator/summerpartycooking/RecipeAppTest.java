@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -148,6 +149,9 @@ public class RecipeAppTest {
     @Test
     public void nextAndPreviousWalkAllRecipesAndStayAtTheEnds() {
         startMain();
+        // Stores recipe 2 after recipe 5, so only the id order finds it next to recipe 1.
+        SQLiteDatabase.openDatabase(DataBaseHelper.DATABASE_PATH + DataBaseHelper.DATABASE_NAME, null,
+                SQLiteDatabase.OPEN_READWRITE).execSQL("UPDATE valentine SET rowid = rowid + 10 WHERE valentineid = ?", new Object[]{2});
         ItemDetailActivity detail = startDetail("1", Extras.ALL_LIST);
         walk(detail, ItemDetailActivity.next, TITLES.get(1), TITLES.get(2), TITLES.get(3), TITLES.get(4), TITLES.get(4));
         walk(detail, ItemDetailActivity.previous, TITLES.get(3), TITLES.get(2), TITLES.get(1), TITLES.get(0), TITLES.get(0));

@@ -107,6 +107,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public void openDatabase() throws SQLException {
         String myPath = DATABASE_PATH + DATABASE_NAME;
+        if (db != null)
+            db.close();
         db = SQLiteDatabase.openDatabase(myPath, null,
                 SQLiteDatabase.OPEN_READWRITE);
     }
@@ -145,6 +147,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public ArrayList<ItemModel> getAllRecords() {
 
         String myPath = DATABASE_PATH + DATABASE_NAME;
+        if (db != null)
+            db.close();
         db = SQLiteDatabase.openDatabase(myPath, null,
                 SQLiteDatabase.OPEN_READWRITE);
         Cursor c = db.rawQuery("SELECT * FROM " + TABLE_NAME, null);
@@ -163,6 +167,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 } while (c.moveToNext());
             }
         }
+        c.close();
 
         return arrModel;
 
@@ -175,6 +180,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public void updateFavourite(String get_ID, Boolean bool) {
         System.out.println("update id:" + get_ID + "	 Val:" + bool);
         String myPath = DATABASE_PATH + DATABASE_NAME;
+        if (db != null)
+            db.close();
         db = SQLiteDatabase.openDatabase(myPath, null,
                 SQLiteDatabase.OPEN_READWRITE);
 
@@ -196,6 +203,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
         String myPath = DATABASE_PATH + DATABASE_NAME;
+        if (db != null)
+            db.close();
         db = SQLiteDatabase.openDatabase(myPath, null,
                 SQLiteDatabase.OPEN_READWRITE);
         Cursor c = db.query(TABLE_NAME, null, _ID + " = ?",
@@ -212,6 +221,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 } while (c.moveToNext());
             }
         }
+        c.close();
 
         return model;
 
@@ -224,10 +234,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         int count = 0;
         try {
             String myPath = DATABASE_PATH + DATABASE_NAME;
+            if (db != null)
+                db.close();
             db = SQLiteDatabase.openDatabase(myPath, null,
                     SQLiteDatabase.OPEN_READWRITE);
             Cursor c = db.rawQuery("SELECT * FROM " + TABLE_NAME, null);
             count = c.getCount();
+            c.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -242,6 +255,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public ArrayList<ItemModel> getAllFavouritesRecords() {
 
         String myPath = DATABASE_PATH + DATABASE_NAME;
+        if (db != null)
+            db.close();
         db = SQLiteDatabase.openDatabase(myPath, null,
                 SQLiteDatabase.OPEN_READWRITE);
         Cursor c = db.query(TABLE_NAME, null, ISFAVOURITE + " =? ",
@@ -260,6 +275,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 } while (c.moveToNext());
             }
         }
+        c.close();
 
         return arrModel;
 
@@ -272,10 +288,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public int getNextItemId(int mModeId, int currentId) {
         String SQL_SELECT_ID = "SELECT " + _ID + " FROM " + TABLE_NAME + " WHERE " + _ID + " > "
-                + String.valueOf(currentId);
+                + String.valueOf(currentId) + " order by " + _ID;
         if (mModeId == 1) {
             SQL_SELECT_ID = "SELECT " + _ID + " FROM " + TABLE_NAME + " where " + ISFAVOURITE
-                    + " = 1 and " + _ID + " > " + String.valueOf(currentId);
+                    + " = 1 and " + _ID + " > " + String.valueOf(currentId) + " order by " + _ID;
         }
         System.out.println("cId:" + currentId + "	 Sid:" + SQL_SELECT_ID);
         Cursor cursor = db.rawQuery(SQL_SELECT_ID, null);
@@ -285,8 +301,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
             nextId = Integer.parseInt(cursor.getString(cursor
                     .getColumnIndex(_ID)));
-            cursor.close();
         }
+        cursor.close();
 
         return nextId;
     }
@@ -309,8 +325,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
             nextId = Integer.parseInt(cursor.getString(cursor
                     .getColumnIndex(_ID)));
-            cursor.close();
         }
+        cursor.close();
 
         return nextId;
     }
