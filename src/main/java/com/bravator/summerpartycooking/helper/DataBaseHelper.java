@@ -105,6 +105,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
     }
 
+    /**
+     * Opens the shared handle that the query methods use, closing the one it replaces.
+     */
     public void openDatabase() throws SQLException {
         String myPath = DATABASE_PATH + DATABASE_NAME;
         if (db != null)
@@ -146,11 +149,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public ArrayList<ItemModel> getAllRecords() {
 
-        String myPath = DATABASE_PATH + DATABASE_NAME;
-        if (db != null)
-            db.close();
-        db = SQLiteDatabase.openDatabase(myPath, null,
-                SQLiteDatabase.OPEN_READWRITE);
+        openDatabase();
         Cursor c = db.rawQuery("SELECT * FROM " + TABLE_NAME, null);
         ItemModel model;
         ArrayList<ItemModel> arrModel = new ArrayList<ItemModel>();
@@ -179,11 +178,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public void updateFavourite(String get_ID, Boolean bool) {
         System.out.println("update id:" + get_ID + "	 Val:" + bool);
-        String myPath = DATABASE_PATH + DATABASE_NAME;
-        if (db != null)
-            db.close();
-        db = SQLiteDatabase.openDatabase(myPath, null,
-                SQLiteDatabase.OPEN_READWRITE);
+        openDatabase();
 
         ContentValues cv = new ContentValues();
         if (bool) {
@@ -202,11 +197,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public ItemModel getRecordUsingid(String pos) {
 
 
-        String myPath = DATABASE_PATH + DATABASE_NAME;
-        if (db != null)
-            db.close();
-        db = SQLiteDatabase.openDatabase(myPath, null,
-                SQLiteDatabase.OPEN_READWRITE);
+        openDatabase();
         Cursor c = db.query(TABLE_NAME, null, _ID + " = ?",
                 new String[]{pos}, null, null, null);
 
@@ -233,11 +224,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public int getCount() {
         int count = 0;
         try {
-            String myPath = DATABASE_PATH + DATABASE_NAME;
-            if (db != null)
-                db.close();
-            db = SQLiteDatabase.openDatabase(myPath, null,
-                    SQLiteDatabase.OPEN_READWRITE);
+            openDatabase();
             Cursor c = db.rawQuery("SELECT * FROM " + TABLE_NAME, null);
             count = c.getCount();
             c.close();
@@ -254,11 +241,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public ArrayList<ItemModel> getAllFavouritesRecords() {
 
-        String myPath = DATABASE_PATH + DATABASE_NAME;
-        if (db != null)
-            db.close();
-        db = SQLiteDatabase.openDatabase(myPath, null,
-                SQLiteDatabase.OPEN_READWRITE);
+        openDatabase();
         Cursor c = db.query(TABLE_NAME, null, ISFAVOURITE + " =? ",
                 new String[]{"1"}, null, null, null);
         ItemModel model;
