@@ -26,10 +26,10 @@ public class ItemDetailActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_item_detail);
-        title = (TextView) findViewById(R.id.tvTitle);
-        description = (TextView) findViewById(R.id.tvDescription);
-        previous = (Button) findViewById(R.id.btnPrevious);
-        next = (Button) findViewById(R.id.btnNext);
+        title = findViewById(R.id.tvTitle);
+        description = findViewById(R.id.tvDescription);
+        previous = findViewById(R.id.btnPrevious);
+        next = findViewById(R.id.btnNext);
         db = new DataBaseHelper(this);
         selection = getIntent().getIntExtra(Extras.SELECTION, Extras.ALL_LIST);
         show(getIntent().getStringExtra(Extras.DATA));

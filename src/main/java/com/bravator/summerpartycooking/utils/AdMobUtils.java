@@ -31,7 +31,7 @@ public class AdMobUtils {
      * only after a successful load and is removed from layout on failure.
      */
     public void loadBanner(int id) {
-        adview = (AdView) mActivity.findViewById(id);
+        adview = mActivity.findViewById(id);
         if (adview != null) {
             AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
                     .build();
