@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.bravator.summerpartycooking.interfaces.Extras;
 import com.bravator.summerpartycooking.models.ItemModel;
 
 import java.io.File;
@@ -92,13 +93,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     }
 
-    /**
-     * The local DATABASE_NAME hides the field but has the same value.
-     */
     public void db_delete() {
-        String DATABASE_NAME = "recipe.db";
-        File file = new File("/data/data/com.bravator.summerpartycooking/databases/"
-                + DATABASE_NAME);
+        File file = new File(DATABASE_PATH + DATABASE_NAME);
         if (file.exists()) {
             file.delete();
             System.out.println("delete database file.");
@@ -161,7 +157,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     model.setTitle(c.getString(c.getColumnIndex(TITLE)));
                     model.setDescription(c.getString(c.getColumnIndex(DESC)));
                     // Any stored flag other than "0" counts as favourite, for example "1" or "2".
-                    model.setFavorite(!c.getString(c.getColumnIndex(ISFAVOURITE)).equals("0") ? true : false);
+                    model.setFavorite(!c.getString(c.getColumnIndex(ISFAVOURITE)).equals("0"));
                     arrModel.add(model);
                 } while (c.moveToNext());
             }
@@ -173,20 +169,20 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Stores the flag as the text "1" or "0" to match the "0" test on read. bool is unboxed, so
-     * null throws. The id is bound as a parameter.
+     * Stores the flag as the text "1" or "0" to match the "0" test on read. favourite is unboxed,
+     * so null throws. The id is bound as a parameter.
      */
-    public void updateFavourite(String get_ID, Boolean bool) {
-        System.out.println("update id:" + get_ID + "	 Val:" + bool);
+    public void updateFavourite(String id, Boolean favourite) {
+        System.out.println("update id:" + id + "	 Val:" + favourite);
         openDatabase();
 
         ContentValues cv = new ContentValues();
-        if (bool) {
+        if (favourite) {
             cv.put(ISFAVOURITE, "1");
         } else {
             cv.put(ISFAVOURITE, "0");
         }
-        db.update(TABLE_NAME, cv, "valentineid" + " = ?", new String[]{get_ID});
+        db.update(TABLE_NAME, cv, _ID + " = ?", new String[]{id});
     }
 
 
@@ -194,12 +190,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Returns an empty ItemModel when no row matches. If several rows match, the last one read
      * wins.
      */
-    public ItemModel getRecordUsingid(String pos) {
+    public ItemModel getRecordUsingid(String id) {
 
 
         openDatabase();
         Cursor c = db.query(TABLE_NAME, null, _ID + " = ?",
-                new String[]{pos}, null, null, null);
+                new String[]{id}, null, null, null);
 
         ItemModel model = new ItemModel();
         if (c.getCount() != 0) {
@@ -208,7 +204,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     model.setId(c.getString(c.getColumnIndex(_ID)));
                     model.setTitle(c.getString(c.getColumnIndex(TITLE)));
                     model.setDescription(c.getString(c.getColumnIndex(DESC)));
-                    model.setFavorite(!c.getString(c.getColumnIndex(ISFAVOURITE)).equals("0") ? true : false);
+                    model.setFavorite(!c.getString(c.getColumnIndex(ISFAVOURITE)).equals("0"));
                 } while (c.moveToNext());
             }
         }
@@ -253,7 +249,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     model.setId(c.getString(c.getColumnIndex(_ID)));
                     model.setTitle(c.getString(c.getColumnIndex(TITLE)));
                     model.setDescription(c.getString(c.getColumnIndex(DESC)));
-                    model.setFavorite(!c.getString(c.getColumnIndex(ISFAVOURITE)).equals("0") ? true : false);
+                    model.setFavorite(!c.getString(c.getColumnIndex(ISFAVOURITE)).equals("0"));
                     arrModel.add(model);
                 } while (c.moveToNext());
             }
@@ -269,10 +265,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * favourites. It uses the shared handle, so a query method must have opened it first, and ids
      * must parse as int.
      */
-    public int getNextItemId(int mModeId, int currentId) {
+    public int getNextItemId(int modeId, int currentId) {
         String SQL_SELECT_ID = "SELECT " + _ID + " FROM " + TABLE_NAME + " WHERE " + _ID + " > "
                 + String.valueOf(currentId) + " order by " + _ID;
-        if (mModeId == 1) {
+        if (modeId == Extras.FAVOURITE_LIST) {
             SQL_SELECT_ID = "SELECT " + _ID + " FROM " + TABLE_NAME + " where " + ISFAVOURITE
                     + " = 1 and " + _ID + " > " + String.valueOf(currentId) + " order by " + _ID;
         }
@@ -290,11 +286,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return nextId;
     }
 
-    public int getPrevItemId(int mModeId, int currentId) {
+    public int getPrevItemId(int modeId, int currentId) {
 
         String SQL_SELECT_ID = "SELECT " + _ID + " FROM " + TABLE_NAME + " where "
                 + _ID + " < " + String.valueOf(currentId) + " order by " + _ID + " desc";
-        if (mModeId == 1) {
+        if (modeId == Extras.FAVOURITE_LIST) {
             SQL_SELECT_ID = "SELECT " + _ID + " FROM " + TABLE_NAME + " where " + ISFAVOURITE
                     + " = 1 and " + _ID + " < " + String.valueOf(currentId) + " order by "
                     + _ID + " desc";
@@ -303,15 +299,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // handle.
         Cursor cursor = this.getReadableDatabase().rawQuery(SQL_SELECT_ID, null);
 
-        int nextId = 0;
+        int prevId = 0;
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            nextId = Integer.parseInt(cursor.getString(cursor
+            prevId = Integer.parseInt(cursor.getString(cursor
                     .getColumnIndex(_ID)));
         }
         cursor.close();
 
-        return nextId;
+        return prevId;
     }
 
 
