@@ -33,8 +33,7 @@ public class AdMobUtils {
     public void loadBanner(int id) {
         adview = mActivity.findViewById(id);
         if (adview != null) {
-            AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                    .build();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             adview.setAdListener(new AdListener() {
                 @Override
