@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Run by Maven (generate-sources): unpacks the AARs that copy-dependencies left in target/aar, their
-# classes into target/classes (test scope: target/test-classes), and makes R and target/resources.ap_
+# classes into target/classes (test-only ones: target/test-classes), and makes R and target/resources.ap_
 # with Debian's aapt from the app's and the runtime AARs' resources.
 set -euo pipefail
 res=() pkgs=()
@@ -8,6 +8,7 @@ for scope in main test; do
     out=target/classes; [ $scope = test ] && out=target/test-classes
     mkdir -p $out
     for aar in target/aar/$scope/*.aar; do
+        [ $scope = test ] && [ -e "target/aar/main/$(basename "$aar")" ] && continue  # unpacked as main already
         dir=target/aar/$scope/$(basename "$aar" .aar)
         rm -rf "$dir" && unzip -qo "$aar" -d "$dir"
         [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $out
